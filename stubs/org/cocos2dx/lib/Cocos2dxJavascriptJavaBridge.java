@@ -1,0 +1,11 @@
+// Stand-in for the Cocos2d-x engine's JavaScript bridge: it logs the line that the engine would evaluate.
+package org.cocos2dx.lib;
+
+import android.util.Log;
+
+public class Cocos2dxJavascriptJavaBridge {
+
+	public static void evalString(String value) {
+		Log.i("Cocos2dxJavascriptJavaBridge", value);
+	}
+}
