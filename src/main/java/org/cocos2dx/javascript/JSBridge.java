@@ -81,7 +81,7 @@ public class JSBridge {
 	}
 
 	static int qt = 0;
-	static boolean isPause = false;
+	static volatile boolean isPause = false;
 	static long rst = 0;
 
 	public static boolean isOPPO() {
