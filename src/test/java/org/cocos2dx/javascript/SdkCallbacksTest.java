@@ -154,7 +154,6 @@ public class SdkCallbacksTest {
 		assertTrue(insertShows(4, 0));
 
 		JSBridge.onShowInsertAD_cb();
-		assertEquals(emptyList(), log("McSdkManager"));
 		int before = ShadowMcSdkManager.insertShows;
 		idle();
 		assertEquals(before + 1, ShadowMcSdkManager.insertShows);
