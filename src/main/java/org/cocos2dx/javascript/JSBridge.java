@@ -32,9 +32,9 @@ public class JSBridge {
 	 * Must run before any other method here, since they all read mMainActivity. sendAdAction drops
 	 * everything until isOaid is set here.
 	 */
-	public static void init(Activity maact) {
+	public static void init(Activity activity) {
 		isOaid = true;
-		mMainActivity = maact;
+		mMainActivity = activity;
 		// The "firsttime" key makes activation report only while the stored value is 0.
 		int firsttime = SPUtil.getValue(mMainActivity, "firsttime", 0);
 		if (firsttime == 0) {
@@ -49,7 +49,7 @@ public class JSBridge {
 			}
 		}
 		// Each call to init starts another timing thread.
-		abcd(mMainActivity);
+		startPlayTimer(mMainActivity);
 	}
 
 	public static void engterGame() {
@@ -65,24 +65,24 @@ public class JSBridge {
 
 	public static void overGame() {
 		if (isNewApi()) {
-			int clicktime = SPUtil.getValue(mMainActivity, "gametiemes", 0);
-			clicktime++;
-			SPUtil.putValue(mMainActivity, "gametiemes", clicktime);
+			int gameOverTimes = SPUtil.getValue(mMainActivity, "gametiemes", 0);
+			gameOverTimes++;
+			SPUtil.putValue(mMainActivity, "gametiemes", gameOverTimes);
 			// 1 is odd, so the even-count check below never sends L1 twice.
-			if (clicktime == 1) {
-				sendAdAction("L" + clicktime);
+			if (gameOverTimes == 1) {
+				sendAdAction("L" + gameOverTimes);
 			}
 			// Reports L1, then L2, L4 … L10. Later counts are still stored but not reported.
-			if (clicktime % 2 == 0 && clicktime <= 10) {
-				sendAdAction("L" + clicktime);
+			if (gameOverTimes % 2 == 0 && gameOverTimes <= 10) {
+				sendAdAction("L" + gameOverTimes);
 			}
 		}
 
 	}
 
-	static int qt = 0;
+	static int playSeconds = 0;
 	static volatile boolean isPause = false;
-	static long rst = 0;
+	static long lastTickTime = 0;
 
 	public static boolean isOPPO() {
 		return OaidManager.getInstance().gamechannel == OaidManager.Channel.OPPO;
@@ -158,22 +158,22 @@ public class JSBridge {
 	}
 
 	// Counts unpaused play time in minutes and reports time milestones.
-	public static void abcd(Context context) {
+	public static void startPlayTimer(Context context) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				while (true) {
 					if (!isPause) {
-						// rst starts at 0, so the first check passes at once. The loop is paced
-						// only by this one-second gate. qt is not reset on pause, so counting
-						// resumes mid-minute.
-						if (System.currentTimeMillis() - rst >= 1000) {
-							rst = System.currentTimeMillis();
-							qt++;
+						// lastTickTime starts at 0, so the first check passes at once. The loop is
+						// paced only by this one-second gate. playSeconds is not reset on pause, so
+						// counting resumes mid-minute.
+						if (System.currentTimeMillis() - lastTickTime >= 1000) {
+							lastTickTime = System.currentTimeMillis();
+							playSeconds++;
 							// Every 60 unpaused seconds add one persisted minute. New-API channels
 							// report time1, then time5, time10 … time30. Example: minute 7 reports
 							// nothing.
-							if (qt % 60 == 0) {
+							if (playSeconds % 60 == 0) {
 								int gametimes = SPUtil.getValue(mMainActivity, "gametimes", 0);
 								gametimes++;
 								System.out.println("进行时间：" + gametimes);
@@ -335,31 +335,31 @@ public class JSBridge {
 		});
 	}
 
-	static long ssstatime = 0;
+	static long lastInsertShowTime = 0;
 
 	public static void onShowInsertAD() {
-		int jgtime = 0;
+		int intervalSeconds = 0;
 		if (McSdkManager.getInstance().getGGValue() == 0) {
 			return;
 		}
 		if (McSdkManager.getInstance().getGGValue() == 1) {
-			jgtime = 60;
+			intervalSeconds = 60;
 		}
 		if (McSdkManager.getInstance().getGGValue() == 2) {
-			jgtime = 30;
+			intervalSeconds = 30;
 		}
 		if (McSdkManager.getInstance().getGGValue() == 3) {
-			jgtime = 1;
+			intervalSeconds = 1;
 		}
 		// Throttle for interstitials. getGGValue 1, 2 and 3 require 60, 30 and 1 seconds since the
-		// last show; any other nonzero value leaves jgtime at 0, so every call passes. Example:
-		// value 2 with the last show 20 s ago gives 20000 < 30000, so it returns.
-		if (System.currentTimeMillis() - ssstatime < jgtime * 1000) {
+		// last show; any other nonzero value leaves intervalSeconds at 0, so every call passes.
+		// Example: value 2 with the last show 20 s ago gives 20000 < 30000, so it returns.
+		if (System.currentTimeMillis() - lastInsertShowTime < intervalSeconds * 1000) {
 			return;
 		}
 		// The timestamp is taken before the post, so a show that later fails still starts the
 		// wait.
-		ssstatime = System.currentTimeMillis();
+		lastInsertShowTime = System.currentTimeMillis();
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -369,13 +369,13 @@ public class JSBridge {
 						// Only VIVO counts interstitial shows. It reports screen2, screen4 …
 						// screen10.
 						if (isVIVO()) {
-							int clicktime = SPUtil.getValue(mMainActivity, "insertShowTime", 0);
-							clicktime++;
-							if (clicktime % 2 == 0 && clicktime <= 10) {
-								sendAdAction("screen" + clicktime);
+							int showTimes = SPUtil.getValue(mMainActivity, "insertShowTime", 0);
+							showTimes++;
+							if (showTimes % 2 == 0 && showTimes <= 10) {
+								sendAdAction("screen" + showTimes);
 							}
 
-							SPUtil.putValue(mMainActivity, "insertShowTime", clicktime);
+							SPUtil.putValue(mMainActivity, "insertShowTime", showTimes);
 						}
 					}
 
@@ -450,7 +450,7 @@ public class JSBridge {
 	public static void onShowInsertAD_cb() {
 		// Skips the throttle but restarts its timer, so the next onShowInsertAD waits a full
 		// interval.
-		ssstatime = System.currentTimeMillis();
+		lastInsertShowTime = System.currentTimeMillis();
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -60,7 +60,7 @@ public class JSBridgeTest {
 
 	private void minute(int stored) throws InterruptedException {
 		SPUtil.putValue(JSBridge.mMainActivity, "gametimes", stored);
-		JSBridge.qt = 59;
+		JSBridge.playSeconds = 59;
 		for (int i = 0; i < 40 && SPUtil.getValue(JSBridge.mMainActivity, "gametimes", 0) == stored; i++) {
 			Thread.sleep(100);
 		}
@@ -79,12 +79,12 @@ public class JSBridgeTest {
 
 		app.pause();
 		Thread.sleep(100);
-		int paused = JSBridge.qt;
+		int paused = JSBridge.playSeconds;
 		Thread.sleep(1500);
-		assertEquals(paused, JSBridge.qt);
+		assertEquals(paused, JSBridge.playSeconds);
 		app.resume();
 		Thread.sleep(1500);
-		assertTrue(JSBridge.qt > paused);
+		assertTrue(JSBridge.playSeconds > paused);
 	}
 
 	@Test

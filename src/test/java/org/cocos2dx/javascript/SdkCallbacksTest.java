@@ -135,7 +135,7 @@ public class SdkCallbacksTest {
 
 	private static boolean insertShows(int ggValue, long sinceLastShow) {
 		ShadowMcSdkManager.ggValue = ggValue;
-		JSBridge.ssstatime = System.currentTimeMillis() - sinceLastShow;
+		JSBridge.lastInsertShowTime = System.currentTimeMillis() - sinceLastShow;
 		int before = ShadowMcSdkManager.insertShows;
 		JSBridge.onShowInsertAD();
 		idle();
