@@ -229,8 +229,7 @@ public class JSBridge {
 								((AppActivity) mMainActivity).runOnGLThread(new Runnable() {
 									@Override
 									public void run() {
-										String str = "Platforms_Android.paySuccess(" + id + ");";
-										Cocos2dxJavascriptJavaBridge.evalString(str);
+										Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.paySuccess(" + id + ");");
 									}
 								});
 							}
@@ -247,8 +246,7 @@ public class JSBridge {
 								((AppActivity) mMainActivity).runOnGLThread(new Runnable() {
 									@Override
 									public void run() {
-										String str = "Platforms_Android.payFalse(" + id + ");";
-										Cocos2dxJavascriptJavaBridge.evalString(str);
+										Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.payFalse(" + id + ");");
 									}
 								});
 							}
@@ -264,8 +262,7 @@ public class JSBridge {
 						((AppActivity) mMainActivity).runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
-								String str = "Platforms_Android.payFalse(" + id + ");";
-								Cocos2dxJavascriptJavaBridge.evalString(str);
+								Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.payFalse(" + id + ");");
 							}
 						});
 
@@ -285,9 +282,7 @@ public class JSBridge {
 					@Override
 					public void run() {
 
-						// The call is built by concatenation, and format gets no arguments.
-						String jsCallStr = String.format("Platforms_Android.orderResult(" + code + ")");
-						Cocos2dxJavascriptJavaBridge.evalString(jsCallStr);
+						Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.orderResult(" + code + ")");
 					}
 				});
 
@@ -475,8 +470,7 @@ public class JSBridge {
 						((AppActivity) mMainActivity).runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
-								String jsCallStr = String.format("Platforms_Android.cb_videoShow()");
-								Cocos2dxJavascriptJavaBridge.evalString(jsCallStr);
+								Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.cb_videoShow()");
 							}
 						});
 					}
@@ -486,8 +480,7 @@ public class JSBridge {
 						((AppActivity) mMainActivity).runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
-								String jsCallStr = String.format("Platforms_Android.onVideoFalse()");
-								Cocos2dxJavascriptJavaBridge.evalString(jsCallStr);
+								Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.onVideoFalse()");
 							}
 						});
 
@@ -504,8 +497,7 @@ public class JSBridge {
 						((AppActivity) mMainActivity).runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
-								String jsCallStr = String.format("Platforms_Android.onVideoComplete()");
-								Cocos2dxJavascriptJavaBridge.evalString(jsCallStr);
+								Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.onVideoComplete()");
 							}
 						});
 
@@ -537,8 +529,7 @@ public class JSBridge {
 							public void run() {
 								// JS hears about the close only when closed is false.
 								if (!closed) {
-									String jsCallStr = String.format("Platforms_Android.cb_videoClose()");
-									Cocos2dxJavascriptJavaBridge.evalString(jsCallStr);
+									Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.cb_videoClose()");
 								}
 							}
 						});
@@ -586,8 +577,7 @@ public class JSBridge {
 		((AppActivity) mMainActivity).runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
-				String jsCallStr = String.format("Platforms_Android.onBannerClose()");
-				Cocos2dxJavascriptJavaBridge.evalString(jsCallStr);
+				Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.onBannerClose()");
 			}
 		});
 
