@@ -426,7 +426,7 @@ public class JSBridge {
 
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		// Below API 17 outMetrics keeps its zero defaults, so width and height are 0.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			mMainActivity.getWindowManager().getDefaultDisplay().getRealMetrics(outMetrics);
 		}
 		int screenWidth = outMetrics.widthPixels;
